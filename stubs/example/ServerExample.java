@@ -144,14 +144,15 @@ public final class ServerExample {
     /** "race_id=ability_id,...", new abilities being RACIAL. */
     private static void registerRace(String race, boolean mainRace) {
         String[] parts = race.split("=");
-        WyRegistry.RACES.get().register(new ResourceLocation(parts[0]), new Race(mainRace));
+        ResourceLocation raceId = new ResourceLocation(parts[0]);
+        WyRegistry.RACES.get().register(raceId, new Race(mainRace));
         List<RegistryObject<? extends AbilityCore<?>>> group = new ArrayList<>();
         for (String ability : parts.length > 1 ? parts[1].split(",") : new String[0]) {
-            AbilityCore<?> known = ABILITIES.getValue(new ResourceLocation(ability));
-            group.add(known != null ? new RegistryObject<>(known)
-                    : ABILITIES.register(new ResourceLocation(ability), new AbilityCore<>(AbilityCategory.RACIAL)));
+            ResourceLocation id = new ResourceLocation(ability);
+            AbilityCore<?> known = ABILITIES.getValue(id);
+            group.add(known != null ? new RegistryObject<>(known) : ABILITIES.register(id, new AbilityCore<>(AbilityCategory.RACIAL)));
         }
-        AbilityGroups.GROUPS.put(new ResourceLocation(parts[0]), group);
+        AbilityGroups.GROUPS.put(raceId, group);
     }
 
     private static List<String> options(String[] args, String name) {

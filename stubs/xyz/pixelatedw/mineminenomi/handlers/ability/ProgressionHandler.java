@@ -15,8 +15,8 @@ public final class ProgressionHandler {
     public static void checkAllForNewUnlocks(Player player, boolean notify) {
         Set<AbilityCore<?>> unlocked = IAbilityData.get(player).getUnlockedAbilities();
         for (AbilityCore<?> core : WyRegistry.ABILITIES.get().getValues()) {
-            UnlockAbilityEvent event = new UnlockAbilityEvent(player, core);
             if (!unlocked.contains(core)) {
+                UnlockAbilityEvent event = new UnlockAbilityEvent(player, core);
                 MinecraftForge.EVENT_BUS.post(event);
                 if (event.getResult() == Event.Result.ALLOW && unlocked.add(core) && notify) {
                     System.out.println(player.getName() + " unlocked " + WyRegistry.ABILITIES.get().getKey(core));
