@@ -102,7 +102,7 @@ public final class ServerExample {
         options(args, "--addon").forEach(race -> registerRace(race, true));
 
         // 3. The mod's configs.
-        Path configDir = Files.createDirectories(Path.of(args[0], "serverconfig"));
+        Path configDir = Files.createDirectories(Path.of(args[0], "serverconfig").toAbsolutePath());
         loadConfigs(configDir, false);
 
         // 4. The server.
