@@ -70,7 +70,7 @@ public final class AddonRaceScanner {
                 }
                 ResourceLocation abilityId = WyRegistry.ABILITIES.get().getKey(ability);
                 // The add call also dedupes an ability listed twice in the same group. Abilities
-                // covered by the race's built-in list are never copied here.
+                // of a race with a built-in list are never copied here.
                 if (abilityId == null || RaceAbilityConfig.hasBuiltInRule(raceId, abilityId)
                         || !existingKeys.add(key(raceId, abilityId))) {
                     continue;

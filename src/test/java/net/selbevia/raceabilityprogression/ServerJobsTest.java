@@ -73,6 +73,7 @@ class ServerJobsTest {
         String addon = "lunarian:lunarian=lunarian:flames,mineminenomi:geppo";
         start("--addon", addon);
         edit("flames|false|0.0", "flames|false|50");
+        edit("mineminenomi:geppo|false|0\", \"", "");
         long written = Files.getLastModifiedTime(config()).toMillis();
         String printed = start("--addon", addon, "--player", "Bo,lunarian:lunarian,49");
         assertEquals(written, Files.getLastModifiedTime(config()).toMillis());

@@ -138,10 +138,10 @@ public final class RaceAbilityConfig {
     }
 
     /**
-     * The scanner uses this to avoid duplicating a built-in rule in the addon list.
+     * The scanner uses this to leave races with a built-in list, even an empty one, out of the addon list.
      */
     public static boolean hasBuiltInRule(ResourceLocation race, ResourceLocation ability) {
-        return rulesFor(race).stream().anyMatch(rule -> rule.abilityId().equals(ability));
+        return RACES.containsKey(race);
     }
 
     private RaceAbilityConfig() {}
