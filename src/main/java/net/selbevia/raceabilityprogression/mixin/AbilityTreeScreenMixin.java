@@ -36,9 +36,6 @@ public abstract class AbilityTreeScreenMixin {
     @Shadow
     public List<AbilityNode> unlockableNodes;
 
-    // -------------------------------------------------------------------------
-    // 1. Remove RACIAL nodes from the unlockable list after init() fills it.
-    // -------------------------------------------------------------------------
     @Inject(method = "init", at = @At("TAIL"), remap = true)
     private void raceabilityprogression$removeRacialUnlockableNodes(CallbackInfo ci) {
         // Runs at TAIL so the list is already filled, and removes entries from the screen's list
@@ -46,9 +43,6 @@ public abstract class AbilityTreeScreenMixin {
         unlockableNodes.removeIf(this::raceabilityprogression$isRacial);
     }
 
-    // -------------------------------------------------------------------------
-    // 2. Exclude RACIAL nodes from the node set that render() iterates.
-    // -------------------------------------------------------------------------
     @Redirect(
         method = "render",
         at = @At(
@@ -61,14 +55,11 @@ public abstract class AbilityTreeScreenMixin {
     private Set<AbilityNode> raceabilityprogression$hideRacialNodes(IAbilityData abilityProps) {
         // Build a new set so that removing nodes leaves the set returned by getNodes() unchanged;
         // LinkedHashSet keeps its iteration order for rendering.
-        Set<AbilityNode> filtered = new java.util.LinkedHashSet<>(abilityProps.getNodes());
+        Set<AbilityNode> filtered = new LinkedHashSet<>(abilityProps.getNodes());
         filtered.removeIf(this::raceabilityprogression$isRacial);
         return filtered;
     }
 
-    // -------------------------------------------------------------------------
-    // Helper
-    // -------------------------------------------------------------------------
     private boolean raceabilityprogression$isRacial(AbilityNode node) {
         // Looks the node up through the shadowed abilityProps field, not through the redirect's
         // argument.
