@@ -116,7 +116,7 @@ public final class ServerExample {
             Player player = new Player(parts[0]);
             Optional<Race> race = Optional.ofNullable(WyRegistry.RACES.get().getValue(new ResourceLocation(parts[1])));
             EntityStatsCapability.ATTACHED.put(player, new IEntityStats(race, Double.parseDouble(parts[2])));
-            server.m_6846_().m_11314_().add(player);
+            server.getPlayerList().getPlayers().add(player);
             ProgressionHandler.checkAllForNewUnlocks(player, true);
             AbilityTreeScreen screen = new AbilityTreeScreen(player);
             screen.init();

@@ -20,14 +20,14 @@ public class MinecraftServer {
         }
     }
 
-    public PlayerList m_6846_() {
+    public PlayerList getPlayerList() {
         return this.playerList;
     }
 
     public static class PlayerList {
         private final List<Player> players = new ArrayList<>();
 
-        public List<Player> m_11314_() {
+        public List<Player> getPlayers() {
             return this.players;
         }
     }

@@ -40,7 +40,7 @@ public final class ConfigReloadHandler {
         }
         // execute queues the re-check onto the server thread, because the reload event is not
         // guaranteed to arrive on it.
-        server.execute(() -> server.m_6846_().m_11314_().forEach(player ->
+        server.execute(() -> server.getPlayerList().getPlayers().forEach(player ->
                 ProgressionHandler.checkAllForNewUnlocks(player, true)));
     }
 }
