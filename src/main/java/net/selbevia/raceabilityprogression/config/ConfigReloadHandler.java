@@ -1,7 +1,6 @@
 package net.selbevia.raceabilityprogression.config;
 
 import net.minecraft.server.MinecraftServer;
-import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 import net.selbevia.raceabilityprogression.AddonRaceScanner;
@@ -28,8 +27,7 @@ public final class ConfigReloadHandler {
 
     /** Re-checks every online player's unlocks on the server thread after a reload. */
     public static void onConfigReload(ModConfigEvent.Reloading event) {
-        ModConfig config = event.getConfig();
-        if (!config.getModId().equals(RaceAbilityProgression.MOD_ID)) {
+        if (!event.getConfig().getModId().equals(RaceAbilityProgression.MOD_ID)) {
             return;
         }
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
