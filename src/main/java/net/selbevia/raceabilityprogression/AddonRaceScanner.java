@@ -43,7 +43,7 @@ public final class AddonRaceScanner {
         List<String> currentRules = new ArrayList<>();
         // The copy is mutable. New rules are appended after the existing entries, so user-edited
         // entries keep their order and values.
-        RaceAbilityConfig.ADDON_RACE_ABILITIES.get().forEach(value -> currentRules.add(String.valueOf(value)));
+        currentRules.addAll(RaceAbilityConfig.ADDON_RACE_ABILITIES.get());
 
         Set<String> existingKeys = new HashSet<>();
         for (String ruleValue : currentRules) {

@@ -129,7 +129,6 @@ public final class RaceAbilityConfig {
         // Both the race and the ability must match, so one addon list can hold rules for several
         // races.
         return ADDON_RACE_ABILITIES.get().stream()
-                .map(String::valueOf)
                 .map(AddonAbilityRule::parse)
                 .filter(rule -> rule.raceId().equals(race) && rule.abilityRule().abilityId().equals(ability))
                 .map(AddonAbilityRule::abilityRule)
