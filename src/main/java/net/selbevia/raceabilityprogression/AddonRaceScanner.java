@@ -71,7 +71,7 @@ public final class AddonRaceScanner {
                 ResourceLocation abilityId = WyRegistry.ABILITIES.get().getKey(ability);
                 // The add call also dedupes an ability listed twice in the same group. Abilities
                 // of a race with a built-in list are never copied here.
-                if (abilityId == null || RaceAbilityConfig.hasBuiltInRule(raceId, abilityId)
+                if (abilityId == null || RaceAbilityConfig.hasBuiltInList(raceId)
                         || !existingKeys.add(key(raceId, abilityId))) {
                     continue;
                 }

@@ -139,7 +139,7 @@ public final class RaceAbilityConfig {
     /**
      * The scanner uses this to leave races with a built-in list, even an empty one, out of the addon list.
      */
-    public static boolean hasBuiltInRule(ResourceLocation race, ResourceLocation ability) {
+    public static boolean hasBuiltInList(ResourceLocation race) {
         return RACES.containsKey(race);
     }
 
