@@ -59,8 +59,10 @@ public final class AddonRaceScanner {
                 continue;
             }
             ResourceLocation raceId = race.getRegistryName();
-            // Only main races that have an ability group are scanned.
-            if (raceId == null || !AbilityGroups.getAllIds().contains(raceId)) {
+            // Only main races that have an ability group are scanned. Abilities of a race with a
+            // built-in list are never copied here.
+            if (raceId == null || !AbilityGroups.getAllIds().contains(raceId)
+                    || RaceAbilityConfig.hasBuiltInList(raceId)) {
                 continue;
             }
             for (RegistryObject<? extends AbilityCore<?>> holder : AbilityGroups.getAbilities(raceId)) {
@@ -69,10 +71,8 @@ public final class AddonRaceScanner {
                     continue;
                 }
                 ResourceLocation abilityId = WyRegistry.ABILITIES.get().getKey(ability);
-                // The add call also dedupes an ability listed twice in the same group. Abilities
-                // of a race with a built-in list are never copied here.
-                if (abilityId == null || RaceAbilityConfig.hasBuiltInList(raceId)
-                        || !existingKeys.add(key(raceId, abilityId))) {
+                // The add call also dedupes an ability listed twice in the same group.
+                if (abilityId == null || !existingKeys.add(key(raceId, abilityId))) {
                     continue;
                 }
                 // New entries are locked with a 0 threshold, so they unlock for any player with
